@@ -37,13 +37,13 @@ import javax.inject.Inject
  * @property taskAction Command will be executed while task. Output status, description will be
  * setted from this command
  */
-internal abstract class ChecklistTask private constructor(provider: ChecklistTaskDependencyProvider) : DefaultTask() {
+abstract class ChecklistTask private constructor(provider: ChecklistTaskDependencyProvider) : DefaultTask() {
 
-    @Optional
-    @InputDirectory
+    @get:Optional
+    @get:InputDirectory
     abstract val apkDirectory: DirectoryProperty
 
-    @OutputFile
+    @get:OutputFile
     abstract val resultFile: RegularFileProperty
 
     @Internal
@@ -53,7 +53,7 @@ internal abstract class ChecklistTask private constructor(provider: ChecklistTas
     open var taskDescription = "You probably forgot to override task fields!"
 
     @Internal
-    open var taskType = mutableListOf(ChecklistTaskType.APPLICATION, ChecklistTaskType.LIBRARY)
+    open var taskType: List<ChecklistTaskType> = mutableListOf(ChecklistTaskType.APPLICATION, ChecklistTaskType.LIBRARY)
 
     /**
      * The lambda reads taskCode, status and taskDescription when it is invoked, not when it is

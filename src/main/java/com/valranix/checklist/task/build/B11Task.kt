@@ -35,7 +35,7 @@ internal abstract class B11Task : ChecklistTask() {
         ChecklistTaskResult(
             taskCode = taskCode,
             status = status,
-            resultText = reportMessage.toString(),
+            taskDescription = reportMessage.toString(),
         )
     }
 }

@@ -14,7 +14,7 @@ abstract class PRG5Task : ChecklistTask() {
     /**
      * Runs for library projects only.
      */
-    override var taskType = mutableListOf(ChecklistTaskType.LIBRARY)
+    override var taskType: List<ChecklistTaskType> = mutableListOf(ChecklistTaskType.LIBRARY)
 
     /**
      * No check is made here. The result is always INFO, and the message is just the description,

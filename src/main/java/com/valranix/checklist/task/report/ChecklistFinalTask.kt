@@ -44,9 +44,9 @@ abstract class ChecklistFinalTask : DefaultTask() {
         val reportGenerator = ChecklistReportGenerator(enabledReports)
 
         val projectInfo = ProjectInfo(
-            projectName = project.rootProject.name,
+            name = project.rootProject.name,
             moduleName = project.name,
-            appVersionName = (project.commonExtension.defaultConfig as? ApplicationDefaultConfig)?.versionName ?: ""
+            versionName = (project.commonExtension.defaultConfig as? ApplicationDefaultConfig)?.versionName ?: ""
         )
 
         // Each results file must hold exactly one JSON-encoded ChecklistTaskResult; a malformed

@@ -21,8 +21,8 @@ abstract class SEC3 : ChecklistTask() {
 
         ChecklistTaskResult(
             taskCode = taskCode,
-            taskStatus = status,
-            taskReportMessage = reportMessageBuilder.toString()
+            status = status,
+            taskDescription = reportMessageBuilder.toString()
         )
     }
 

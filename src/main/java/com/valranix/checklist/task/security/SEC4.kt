@@ -20,8 +20,8 @@ abstract class SEC4 : ChecklistTask() {
 
         ChecklistTaskResult(
             taskCode = taskCode,
-            taskStatus = status,
-            taskReportMessage = reportMessageBuilder.toString()
+            status = status,
+            taskDescription = reportMessageBuilder.toString()
         )
     }
 

@@ -30,8 +30,8 @@ abstract class SEC6 : ChecklistTask() {
 
         ChecklistTaskResult(
             taskCode = taskCode,
-            taskStatus = status,
-            taskReportMessage = reportMessageBuilder.toString()
+            status = status,
+            taskDescription = reportMessageBuilder.toString()
         )
     }
 

@@ -1,0 +1,3 @@
+package com.valranix.checklist.exception
+
+class UtilityNotFoundException(message: String) : Exception(message)

@@ -1,0 +1,5 @@
+package com.valranix.checklist.task.constants
+
+enum class ChecklistTaskType {
+    APPLICATION, LIBRARY
+}

@@ -1,0 +1,3 @@
+package com.valranix.checklist.util.command
+
+class AaptHelper
