@@ -39,9 +39,9 @@ abstract class PRG4Task : ChecklistTask() {
 
     // The build variant is taken from the task name, e.g. "checklist<Variant><TaskCode>".
     private fun locateMappingFile(): File? {
-        // For example, "checklistReleasePRG4" gives "Release", so the file is looked up at
-        // build/outputs/mapping/Release/mapping.txt. The case is kept as it is.
-        val buildVariant = this.name.removePrefix("checklist").removeSuffix(this.taskCode)
+        // For example, "checklistReleasePRG4" gives "release", so the file is looked up at
+        // build/outputs/mapping/release/mapping.txt, where AGP writes it.
+        val buildVariant = this.name.removePrefix("checklist").removeSuffix(this.taskCode).replaceFirstChar { it.lowercase() }
         val standardPath = project.layout.buildDirectory.dir("outputs/mapping/$buildVariant").get().asFile
         val mappingFile = File(standardPath, "mapping.txt")
 

@@ -44,9 +44,9 @@ abstract class PRG6Task : ChecklistTask() {
     }
 
     private fun getUsageFilePath(): String? {
-        // The variant comes from the task name, e.g. "checklistReleasePRG6" gives "Release", and
-        // is used in the mapping path with that same capitalization.
-        val buildVariant = this.name.removePrefix("checklist").removeSuffix(taskCode)
+        // The variant comes from the task name, e.g. "checklistReleasePRG6" gives "release", the
+        // variant's own name that AGP uses in the mapping path.
+        val buildVariant = this.name.removePrefix("checklist").removeSuffix(taskCode).replaceFirstChar { it.lowercase() }
         val usageDir = project.layout.buildDirectory.dir("outputs/mapping/$buildVariant").get().asFile
         val usageFile = File(usageDir, "usage.txt")
         return if (usageFile.exists()) usageFile.path else null
