@@ -1,6 +1,5 @@
 package com.valranix.checklist
 
-import com.valranix.checklist.example.evaluateProject
 import com.valranix.checklist.example.executeTask
 import com.valranix.checklist.task.constants.ChecklistTaskStatus.FAIL
 import com.valranix.checklist.task.constants.ChecklistTaskStatus.INFO
@@ -22,17 +21,6 @@ class ChecklistPluginTest {
     /** Applied under the id that SEC11 looks for. */
     class SecretsVaultPlugin : Plugin<Project> {
         override fun apply(project: Project) = Unit
-    }
-
-    private fun evaluateLibrary(): Project {
-        File(dir, "build.gradle").writeText(
-            """
-                apply plugin: 'com.android.library'
-                apply plugin: 'com.valranix.checklistplugin'
-                android { namespace 'com.example.lib'; compileSdk 34 }
-            """.trimIndent()
-        )
-        return evaluateProject(dir)
     }
 
     private fun git(vararg argument: String) =
@@ -98,7 +86,7 @@ class ChecklistPluginTest {
 
     @Test
     fun `B11 reports the tag on HEAD of a library project`() {
-        val project = evaluateLibrary()
+        val project = evaluateLibrary(dir)
         git("init", "-q")
         git("add", "build.gradle")
         git("commit", "-q", "-m", "Library")
@@ -110,14 +98,14 @@ class ChecklistPluginTest {
 
     @Test
     fun `a check that throws ends as FAIL with the exception's message`() {
-        val result = evaluateLibrary().runCheck("checklistReleaseB11")
+        val result = evaluateLibrary(dir).runCheck("checklistReleaseB11")
         assertEquals(FAIL, result.status)
         assertEquals("Verify that release and alpha tags are on same commit Not a git repository.", result.taskDescription)
     }
 
     @Test
     fun `a check of the other project type is skipped`() {
-        assertEquals(SKIP, evaluateLibrary().runCheck("checklistReleaseAPK2").status)
+        assertEquals(SKIP, evaluateLibrary(dir).runCheck("checklistReleaseAPK2").status)
     }
 
     @Test

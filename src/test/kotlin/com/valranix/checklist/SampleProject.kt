@@ -20,6 +20,20 @@ fun evaluateSample(dir: File, edit: (String) -> String = { it }): Project {
     return evaluateProject(dir)
 }
 
+/**
+ * Evaluates a library project in dir, which has no APK.
+ */
+fun evaluateLibrary(dir: File): Project {
+    File(dir, "build.gradle").writeText(
+        """
+            apply plugin: 'com.android.library'
+            apply plugin: 'com.valranix.checklistplugin'
+            android { namespace 'com.example.lib'; compileSdk 34 }
+        """.trimIndent()
+    )
+    return evaluateProject(dir)
+}
+
 fun Project.runCheck(taskName: String): ChecklistTaskResult {
     val task = tasks.getByName(taskName) as ChecklistTask
     executeTask(task)
