@@ -26,11 +26,11 @@ internal abstract class B11Task : ChecklistTask() {
     override var taskAction: () -> ChecklistTaskResult = {
         status = ChecklistTaskStatus.SUCCESS
 
-        val headTagTemp = gitHelper.getTagOfHeadCommit(project)
+        val headTag = gitHelper.getTagOfHeadCommit(project)
 
         val reportMessage = StringBuilder(taskDescription)
             .appendHTMLLine()
-            .append("Branch HEAD tag: $headTagTemp")
+            .append("Branch HEAD tag: $headTag")
 
         ChecklistTaskResult(
             taskCode = taskCode,

@@ -15,11 +15,11 @@ abstract class PRG1Task : ChecklistTask() {
 """
 
     override var taskAction: () -> ChecklistTaskResult = {
-        val result = apkAnalyzerHelper.getClasses(project, apkPath)
+        val classes = apkAnalyzerHelper.getClasses(project, apkPath)
         val listOfLoggerClasses = listOf(
             "android.util.Log", "java.util.logging.Logger"
         )
-        val loggerClasses = listOfLoggerClasses.filter { result.contains(it) }
+        val loggerClasses = listOfLoggerClasses.filter { classes.contains(it) }
         val isSuccess = loggerClasses.isEmpty()
         status = ChecklistTaskStatus.enumerateTaskStatus(isSuccess)
         val msg = if (loggerClasses.isEmpty()) taskDescription else {

@@ -13,9 +13,9 @@ abstract class SIGN4Task : ChecklistTask() {
      */
     override var taskAction: () -> ChecklistTaskResult = {
         status = ChecklistTaskStatus.SUCCESS
-        val signingConfig = keytoolHelper.getSigningInfoFromAPK(project, apkPath)
+        val signingInfo = keytoolHelper.getSigningInfoFromAPK(project, apkPath)
         val reportMessageBuilder = StringBuilder(taskDescription)
-        reportMessageBuilder.append(signingConfig)
+        reportMessageBuilder.append(signingInfo)
         ChecklistTaskResult(taskCode, status, reportMessageBuilder.toString())
     }
 }
