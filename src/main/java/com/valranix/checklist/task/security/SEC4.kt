@@ -11,7 +11,7 @@ abstract class SEC4 : ChecklistTask() {
     override var taskDescription: String = "Make sure to set android:exported to false for services, activities and broadcast receivers containing intent filters "
 
     /**
-     * Status is assigned before the result is built because taskStatus reads that property. The
+     * Status is assigned before the result is built because the result reads that property. The
      * result always carries INFO with the description as its message.
      */
     override var taskAction: () -> ChecklistTaskResult = {
